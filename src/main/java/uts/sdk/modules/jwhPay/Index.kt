@@ -413,22 +413,22 @@ fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 					response = Response("01");
 				}
 			}
-			// The callback is copied to a local before the call and cleared afterwards, so one
-			// start gives at most one delivery. A later activity result with no pending callback
-			// is ignored by the check at the top.
+			// The callback is copied to a local and cleared before the call, so one start gives at
+			// most one delivery. A later activity result with no pending callback is ignored by the
+			// check at the top.
 			val callback = paymentCallback;
 			if (callback != null) {
 				console.log("支付回调", callback);
 				console.log("回调内容", response);
-				callback!!(response);
-
 				// 清除回调引用
 				paymentCallback = null;
+
+				callback!!(response);
 			}
 		} catch (error: Throwable) {
 			console.error("处理支付结果失败:", error);
-			// Any failure while parsing or inside the callback still reports "01" once, unless the
-			// callback was already cleared after a successful call.
+			// A failure while parsing still reports "01" once; one inside the callback is only
+			// logged, as the callback was cleared before it was called.
 			val callback = paymentCallback;
 			if (callback != null) {
 				callback!!(Response("01"));

@@ -28,13 +28,13 @@ class IndexTest {
         page.setup()
     }
 
-    private fun startPayment(tn: String = "T1", mode: String = "01", seType: String? = null): Intent {
+    private fun startPayment(tn: String = "T1", mode: String = "01", seType: String? = null, handled: () -> Unit = {}): Intent {
         startPayByJs(OptionsJSONObject().apply {
             this.tn = tn
             this.mode = mode
             this.seType = seType
             result = object : UTSCallback() {
-                override fun invoke(vararg args: Any?): Any? = responses.add(args[0] as Response)
+                override fun invoke(vararg args: Any?): Any? = responses.add(args[0] as Response).also { handled() }
             }
         })
         return shadowOf(page.get()).nextStartedActivityForResult.intent
@@ -71,6 +71,8 @@ class IndexTest {
         assertEquals(1, responses.size)
         assertEquals("00", responses[0].code)
         assertEquals("X9", responses[0].orderNo)
+        answer(startPayment(handled = { throw IllegalStateException("handler") }), "success")
+        assertEquals(listOf("00", "00"), responses.map { it.code })
     }
 
     @Test
