@@ -295,7 +295,7 @@ val TransactionStatus: Map<String, String> = Map<String, String>(
  */
 val startPay: (options: Options) -> Unit = fn@{ options: Options ->
 	// 参数校验
-	if (options == null || options.tn == null || options.tn!!.length == 0) {
+	if (options == null || options.tn == null || options.tn.length == 0) {
 		throw UTSError("交易流水号不能为空");
 	}
 
@@ -423,7 +423,7 @@ fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 				// 清除回调引用
 				paymentCallback = null;
 
-				callback!!(response);
+				callback(response);
 			}
 		} catch (error: Throwable) {
 			console.error("处理支付结果失败:", error);
@@ -431,7 +431,7 @@ fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 			// logged, as the callback was cleared before it was called.
 			val callback = paymentCallback;
 			if (callback != null) {
-				callback!!(Response("01"));
+				callback(Response("01"));
 				paymentCallback = null;
 			}
 		}
@@ -440,14 +440,12 @@ fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
 // 导出内容
 fun startPayByJs(options: OptionsJSONObject) {
-	// The casts throw if tn or mode is not a string on the JS side, before startPay's own checks
-	// run.
 	startPay(
 		Options(
-			tn = options.tn as String,
-			mode = options.mode as String,
-			scheme = options.scheme as String?,
-			seType = options.seType as String?,
+			tn = options.tn,
+			mode = options.mode,
+			scheme = options.scheme,
+			seType = options.seType,
 			result = fun(response){ options.result(response)},
 			callback = fun(response: Response){
 				if(options.callback != null) {
