@@ -16,7 +16,7 @@ var paymentCallback: ((Response) -> Unit)? = null
  * Runs on the first access to this file's top-level state, which registers the result listener
  * once for the process before any payment starts.
  */
-val runBlock1: Unit = run {
+val paymentResultListenerRegistration: Unit = run {
 	registerPaymentResultListener()
 }
 
